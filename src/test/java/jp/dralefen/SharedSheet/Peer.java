@@ -1,0 +1,88 @@
+package jp.dralefen.SharedSheet;
+
+import java.awt.Frame;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+
+/**
+ * Starts the sheet as boot does, with the test as its one linked copy on the loopback address.
+ */
+class Peer {
+	static DatagramSocket peer;
+	static int intPort;
+
+	static SharedSheetFrame start() throws Exception {
+		peer = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+		DatagramSocket free = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+		intPort = free.getLocalPort();
+		free.close();
+		System.setProperty("jp.port", String.valueOf(intPort));
+		System.setProperty("jp.peers", String.valueOf(peer.getLocalPort()));
+		boot.main(new String[0]);
+		waitFor(() -> frames().size() == 1);
+		return frames().get(0);
+	}
+
+	/** The visible sheet frames. */
+	static List<SharedSheetFrame> frames() {
+		List<SharedSheetFrame> vecFrame = new ArrayList<SharedSheetFrame>();
+		for (Frame frame : Frame.getFrames()) {
+			if (frame instanceof SharedSheetFrame && frame.isVisible()) {
+				vecFrame.add((SharedSheetFrame) frame);
+			}
+		}
+		return vecFrame;
+	}
+
+	/** The frame adds its menu bar to the content pane first. */
+	static JMenuItem menuItem(JFrame frame, String strText) {
+		JMenuBar mb = (JMenuBar) frame.getContentPane().getComponent(0);
+		for (int i = 0; i < mb.getMenuCount(); i++) {
+			JMenu menu = mb.getMenu(i);
+			for (int j = 0; j < menu.getItemCount(); j++) {
+				if (menu.getItem(j) != null && strText.equals(menu.getItem(j).getText())) {
+					return menu.getItem(j);
+				}
+			}
+		}
+		throw new AssertionError("no menu item " + strText);
+	}
+
+	/** The next command sent to this copy, or null when none comes within intMillis. */
+	static String receive(int intMillis) throws Exception {
+		byte[] bytBuffer = new byte[65536];
+		DatagramPacket packet = new DatagramPacket(bytBuffer, bytBuffer.length);
+		peer.setSoTimeout(intMillis);
+		try {
+			peer.receive(packet);
+		} catch (SocketTimeoutException e) {
+			return null;
+		}
+		return new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
+	}
+
+	static void send(String strCommand) throws Exception {
+		byte[] bytCommand = strCommand.getBytes(StandardCharsets.UTF_8);
+		peer.send(new DatagramPacket(bytCommand, bytCommand.length, InetAddress.getLoopbackAddress(), intPort));
+	}
+
+	static void waitFor(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("timed out");
+		}
+	}
+}

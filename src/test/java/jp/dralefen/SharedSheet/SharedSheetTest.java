@@ -1,0 +1,76 @@
+package jp.dralefen.SharedSheet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import java.util.function.IntSupplier;
+
+import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * J1 to J4: the sheet started through boot, with this test as a linked copy.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SharedSheetTest {
+	private static SharedSheetFrame frame;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		frame = Peer.start();
+	}
+
+	@Test
+	public void j1StartOpensOneFrame() throws Exception {
+		assertEquals("シェアード・シート", frame.getTitle());
+		assertEquals(480, frame.getWidth());
+		assertEquals(330, frame.getHeight());
+		assertNotNull(frame.getIconImage());
+		JMenuBar mb = (JMenuBar) frame.getContentPane().getComponent(0);
+		assertEquals("ファイル", mb.getMenu(0).getText());
+		assertEquals("挿入", mb.getMenu(1).getText());
+		assertEquals(16, SharedSheetFrame.model.getRowCount());
+		assertEquals(10, SharedSheetFrame.model.getColumnCount());
+		SwingUtilities.invokeAndWait(() -> new SharedSheet().doAction());
+		assertEquals(1, Peer.frames().size());
+	}
+
+	@Test
+	public void j2EditIsSharedBothWays() throws Exception {
+		String strText = "a'b\\\"c\n日本";
+		SwingUtilities.invokeAndWait(() -> SharedSheetFrame.model.setValueAt(strText, 1, 2));
+		String strSent = Peer.receive(5000);
+		assertEquals("jp.localunit.SharedSheet.setValue('a\\'b\\\\\\\"c\\u000a日本',1,2);", strSent);
+		Peer.send(strSent.replace(",1,2);", ",3,4);"));
+		Peer.waitFor(() -> strText.equals(SharedSheetFrame.model.getValueAt(3, 4)));
+		assertNull(Peer.receive(500));
+	}
+
+	@Test
+	public void j3AddColumnIsShared() throws Exception {
+		insertIsShared("列を追加する", "addColumn", () -> SharedSheetFrame.model.getColumnCount());
+	}
+
+	@Test
+	public void j4AddRowIsShared() throws Exception {
+		insertIsShared("行を追加する", "addRow", () -> SharedSheetFrame.model.getRowCount());
+	}
+
+	/** The menu item inserts here and sends strMethod; the same command from the peer inserts again. */
+	private void insertIsShared(String strItem, String strMethod, IntSupplier count) throws Exception {
+		int intBefore = count.getAsInt();
+		SwingUtilities.invokeAndWait(() -> Peer.menuItem(frame, strItem).doClick());
+		assertEquals(intBefore + 1, count.getAsInt());
+		String strCommand = "jp.localunit.SharedSheet." + strMethod + "();";
+		assertEquals(strCommand, Peer.receive(5000));
+		Peer.send(strCommand);
+		Peer.waitFor(() -> count.getAsInt() == intBefore + 2);
+		assertNull(Peer.receive(500));
+	}
+}
