@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.WindowEvent;
+import java.io.File;
+import java.lang.ProcessBuilder.Redirect;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
@@ -20,7 +22,8 @@ public class QuitTest {
 		for (String strWay : new String[] { "終了する", "close" }) {
 			Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
 				"-cp", System.getProperty("java.class.path"), QuitTest.class.getName(), strWay)
-				.inheritIO().start();
+				.redirectErrorStream(true).redirectOutput(Redirect.appendTo(new File("target/QuitTest.log")))
+				.start();
 			assertTrue(strWay, process.waitFor(60, TimeUnit.SECONDS));
 			assertEquals(strWay, 0, process.exitValue());
 		}
