@@ -8,18 +8,19 @@ import java.io.File;
 import java.lang.ProcessBuilder.Redirect;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 /**
- * J8: 終了する, or closing the window, ends the program with status 0. Each way runs the program
- * in a child JVM through main below.
+ * J8: 終了する, or closing the window, ends the program with status 0, and closing the TableTest
+ * demo (J9) ends it too. Each way runs the program in a child JVM through main below.
  */
 public class QuitTest {
 	@Test
 	public void quitAndCloseExitWithZero() throws Exception {
-		for (String strWay : new String[] { "終了する", "close" }) {
+		for (String strWay : new String[] { "quit", "close", "TableTest" }) {
 			Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
 				"-cp", System.getProperty("java.class.path"), QuitTest.class.getName(), strWay)
 				.redirectErrorStream(true).redirectOutput(Redirect.appendTo(new File("target/QuitTest.log")))
@@ -29,17 +30,23 @@ public class QuitTest {
 		}
 	}
 
-	/** Starts the program through boot, then ends it the way args[0] names. */
+	/** Starts the program through boot, or the demo, then ends it the way args[0] names. */
 	public static void main(String[] args) throws Exception {
-		SharedSheetFrame frame = Peer.start();
+		JFrame frame;
+		if (args[0].equals("TableTest")) {
+			TableTest.main(args);
+			frame = Peer.frame(TableTest.class);
+		} else {
+			frame = Peer.start();
+		}
 		SwingUtilities.invokeAndWait(() -> {
-			if (args[0].equals("close")) {
-				frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+			if (args[0].equals("quit")) {
+				Peer.menuItem(frame, "終了する").doClick();
 			} else {
-				Peer.menuItem(frame, args[0]).doClick();
+				frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
 			}
 		});
-		// Only SharedSheet.close() may end the program; without it, this ends it with status 3.
+		// Only the program's own exit may end it; without that, this ends it with status 3.
 		Thread.sleep(60000);
 		System.exit(3);
 	}

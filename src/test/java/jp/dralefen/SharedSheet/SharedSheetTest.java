@@ -38,7 +38,7 @@ public class SharedSheetTest {
 		assertEquals(16, SharedSheetFrame.model.getRowCount());
 		assertEquals(10, SharedSheetFrame.model.getColumnCount());
 		SwingUtilities.invokeAndWait(() -> new SharedSheet().doAction());
-		assertEquals(1, Peer.frames().size());
+		assertEquals(1, Peer.frames(SharedSheetFrame.class).size());
 	}
 
 	@Test
