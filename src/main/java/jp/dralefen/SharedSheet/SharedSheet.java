@@ -5,7 +5,7 @@ import jp.common.UnitDetailBean;
 
 public class SharedSheet extends UnitBaseCtrl {
 	/**
-	 * Set while a frame is open, so doAction opens only one. windowClosing clears it.
+	 * Set while a frame is open, so doAction opens only one. windowClosing and 終了する clear it.
 	 */
 	protected static boolean blnBoot = false;
 	private static UnitDetailBean myUdb;

@@ -267,6 +267,7 @@ public class SharedSheetFrame extends JFrame
 			// Sends SystemExit after this frame is disposed.
 			setVisible(false);
 			dispose();
+			SharedSheet.blnBoot = false;
 			SharedSheet.close();
 		}
 	}

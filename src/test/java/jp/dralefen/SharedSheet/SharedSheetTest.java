@@ -2,6 +2,7 @@ package jp.dralefen.SharedSheet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import java.util.function.IntSupplier;
@@ -9,13 +10,16 @@ import java.util.function.IntSupplier;
 import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 
+import jp.common.UnitBaseCtrl;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * J1 to J4: the sheet started through boot, with this test as a linked copy.
+ * J1 to J4, then J8's 終了する and a new doAction: the sheet started through boot, with this test
+ * as a linked copy.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SharedSheetTest {
@@ -60,6 +64,24 @@ public class SharedSheetTest {
 	@Test
 	public void j4AddRowIsShared() throws Exception {
 		insertIsShared("行を追加する", "addRow", () -> SharedSheetFrame.model.getRowCount());
+	}
+
+	/** After 終了する, doAction opens a new frame; a second unit keeps the stand-in from exiting. */
+	@Test
+	public void j8QuitThenStartOpensAgain() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			new UnitBaseCtrl() {
+				public void doAction() {
+				}
+
+				public void UnitInterfaceListener(String strCngDataKey) {
+				}
+			};
+			Peer.menuItem(frame, "終了する").doClick();
+			new SharedSheet().doAction();
+		});
+		assertEquals(1, Peer.frames(SharedSheetFrame.class).size());
+		assertNotSame(frame, Peer.frames(SharedSheetFrame.class).get(0));
 	}
 
 	/** The menu item inserts here and sends strMethod; the same command from the peer inserts again. */
