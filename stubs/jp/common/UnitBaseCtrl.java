@@ -17,7 +17,6 @@ public abstract class UnitBaseCtrl {
 	private static final String LOCAL = "jp.localunit.";
 	private static final String SEND_ALL = "jp.localunit.sendAll.";
 	private static Hashtable hashUnit = new Hashtable();
-	private static Hashtable hashCommon = new Hashtable();
 	private static DatagramSocket socket;
 	private static Vector vecPeer = new Vector();
 	private UnitDetailBean udb = new UnitDetailBean();
@@ -86,7 +85,6 @@ public abstract class UnitBaseCtrl {
 	}
 
 	private static void setString(String strKey, String strValue) {
-		hashCommon.put(strKey, strValue);
 		UnitBaseCtrl[] unit = (UnitBaseCtrl[]) hashUnit.values().toArray(new UnitBaseCtrl[0]);
 		for (int i = 0; i < unit.length; i++) {
 			unit[i].UnitInterfaceListener(strKey);
