@@ -5,7 +5,7 @@ package jp.dralefen.SharedSheet;
  * non-numeric value fails at the caller.
  */
 public class TabData {
-	private String strICol;
+	private String strCol;
 	private String strTitle;
 	private String strData;
 	private String strRow;
@@ -22,11 +22,11 @@ public class TabData {
 	}
 
 	public String getCol() {
-		return strICol;
+		return strCol;
 	}
 
-	public void setCol(String tmpId) {
-		this.strICol = tmpId;
+	public void setCol(String tmpCol) {
+		this.strCol = tmpCol;
 	}
 
 	public String getRow() {

@@ -4,9 +4,9 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 class Version extends JFrame {
-	public void setView(String steVer) {
+	public void setView(String strVer) {
 		Object[] msg = {
-			"シェアード・シート ver　" + steVer,
+			"シェアード・シート ver　" + strVer,
 			"Creator ：作者　太郎 ",
 			"Since 2005.09.18",
 			"Build on jp tecnology" };
