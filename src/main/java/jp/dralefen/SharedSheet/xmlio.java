@@ -97,8 +97,7 @@ public class xmlio {
 			return vecRet;
 		} catch (Exception e) {
 			System.out.println("XMLの展開に失敗");
-			vecRet = new Vector();
-			return vecRet;
+			return new Vector();
 		}
 	}
 
@@ -114,7 +113,6 @@ public class xmlio {
 
 			// Replaces any earlier document. The root element is jp.root with no namespace.
 			document = domImpl.createDocument("", "jp.root", null);
-			document.getDocumentElement();
 
 			// ドキュメントのルートエレメントの取得
 			root2 = document.getDocumentElement();
@@ -130,8 +128,7 @@ public class xmlio {
 	 * intCol is written to the col attribute as given. The save loop passes the row index here.
 	 */
 	public static void setMapData(int intCol,int intRow,String strType,String strTitle,String strData,String strNote,String strDirection) {
-		Node jpClassElement = document.createElement("sheet");
-		Element element = (Element) jpClassElement;
+		Element element = document.createElement("sheet");
 
 		element.setAttribute("col", String.valueOf(intCol));
 		element.setAttribute("row", String.valueOf(intRow));
@@ -140,25 +137,25 @@ public class xmlio {
 		// An empty string serializes as an empty element, which the reader turns back into "".
 		Node titlevalue = document.createTextNode(strTitle);
 		NodeTitle.appendChild(titlevalue);
-		jpClassElement.appendChild(NodeTitle);
+		element.appendChild(NodeTitle);
 
 		Element NodeText = document.createElement("data");
 		Node TextValue = document.createTextNode(strData);
 		NodeText.setAttribute("type", String.valueOf(strType));
 		NodeText.appendChild(TextValue);
-		jpClassElement.appendChild(NodeText);
+		element.appendChild(NodeText);
 
 		Element NodeNote = document.createElement("note");
 		Node NoteValue = document.createTextNode(strNote);
 		NodeNote.appendChild(NoteValue);
-		jpClassElement.appendChild(NodeNote);
+		element.appendChild(NodeNote);
 
 		Element NodeDirection = document.createElement("direction");
 		Node DirectionValue = document.createTextNode(strDirection);
 		NodeDirection.appendChild(DirectionValue);
-		jpClassElement.appendChild(NodeDirection);
+		element.appendChild(NodeDirection);
 
-		root2.appendChild(jpClassElement);
+		root2.appendChild(element);
 	}
 
 	public static boolean setXmlFile (String strXmlFileName) {
