@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J5 to J7: the ファイル menu of the sheet started through boot, with this test as a linked copy.
+ * The ファイル menu of the sheet started through boot, with this test as a linked copy.
  */
 public class FileMenuTest {
 	private static SharedSheetFrame frame;

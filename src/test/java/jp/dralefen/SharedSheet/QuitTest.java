@@ -14,8 +14,8 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * J8: 終了する, or closing the window, ends the program with status 0, and closing the TableTest
- * demo (J9) ends it too. Each way runs the program in a child JVM through main below.
+ * 終了する, or closing the window, ends the program with status 0, and closing the TableTest
+ * demo ends it too. Each way runs the program in a child JVM through main below.
  */
 public class QuitTest {
 	@Test

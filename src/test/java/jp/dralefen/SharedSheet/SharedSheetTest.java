@@ -18,8 +18,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * J1 to J4, then J8's 終了する and a new doAction: the sheet started through boot, with this test
- * as a linked copy.
+ * Start, a shared edit and shared inserts, then 終了する and a new doAction: the sheet started
+ * through boot, with this test as a linked copy. The tests run in name order, as the last one quits.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SharedSheetTest {
@@ -31,7 +31,7 @@ public class SharedSheetTest {
 	}
 
 	@Test
-	public void j1StartOpensOneFrame() throws Exception {
+	public void t1StartOpensOneFrame() throws Exception {
 		assertEquals("シェアード・シート", frame.getTitle());
 		assertEquals(480, frame.getWidth());
 		assertEquals(330, frame.getHeight());
@@ -46,7 +46,7 @@ public class SharedSheetTest {
 	}
 
 	@Test
-	public void j2EditIsSharedBothWays() throws Exception {
+	public void t2EditIsSharedBothWays() throws Exception {
 		String strText = "a'b\\\"c\n日本";
 		SwingUtilities.invokeAndWait(() -> SharedSheetFrame.model.setValueAt(strText, 1, 2));
 		String strSent = Peer.receive(5000);
@@ -57,18 +57,18 @@ public class SharedSheetTest {
 	}
 
 	@Test
-	public void j3AddColumnIsShared() throws Exception {
+	public void t3AddColumnIsShared() throws Exception {
 		insertIsShared("列を追加する", "addColumn", () -> SharedSheetFrame.model.getColumnCount());
 	}
 
 	@Test
-	public void j4AddRowIsShared() throws Exception {
+	public void t4AddRowIsShared() throws Exception {
 		insertIsShared("行を追加する", "addRow", () -> SharedSheetFrame.model.getRowCount());
 	}
 
 	/** After 終了する, doAction opens a new frame; a second unit keeps the stand-in from exiting. */
 	@Test
-	public void j8QuitThenStartOpensAgain() throws Exception {
+	public void t5QuitThenStartOpensAgain() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			new UnitBaseCtrl() {
 				public void doAction() {

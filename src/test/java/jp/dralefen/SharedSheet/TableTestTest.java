@@ -8,7 +8,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * J9: each Action click of the TableTest demo runs the next step, then wraps.
+ * Each Action click of the TableTest demo runs the next step, then wraps.
  */
 public class TableTestTest {
 	/** Rows x columns, then each row by its first cell, or by the index marked in its column 9. */
